@@ -1,6 +1,7 @@
 package me.almevo.pinger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -11,9 +12,9 @@ public class Pinger extends JavaPlugin {
     public static Logger logger;
     /**
      * Names of players who have muted pings. It is held only in memory, so it starts empty on
-     * every enable.
+     * every enable. It is synchronized because chat reads it off the main thread.
      */
-    public static List<String> players = new ArrayList<String>();
+    public static List<String> players = Collections.synchronizedList(new ArrayList<String>());
 
     public void onEnable() {
         // Set first because the listener and MainConfig read this static field.

@@ -2,6 +2,8 @@ package me.almevo.pinger;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import me.almevo.pinger.config.MainConfig;
 
@@ -70,10 +72,10 @@ public class PingerEventListener implements Listener {
                                 }
                             }, 30L);
 
-                            // Every occurrence of the token is replaced with the full matched
-                            // name, then the colour is reset to white. The message builds up
-                            // across tokens.
-                            message = message.replace(s, MainConfig.getNameColor() + "@" + p.getName() + ChatColor.WHITE);
+                            // Every occurrence of the token as a whole word is replaced with the
+                            // full matched name, then the colour is reset to white. The message
+                            // builds up across tokens.
+                            message = message.replaceAll("(?<!\\S)" + Pattern.quote(s) + "(?!\\S)", Matcher.quoteReplacement(MainConfig.getNameColor() + "@" + p.getName() + ChatColor.WHITE));
                             event.setMessage(message);
                         }
 

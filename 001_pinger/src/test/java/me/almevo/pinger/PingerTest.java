@@ -45,6 +45,9 @@ class PingerTest {
         assertEquals("<Alice> hi §6@Bob§f\n"
                 + "Bob hears NOTE_PLING at tick 10\nBob hears NOTE_PLING at tick 20\nBob hears NOTE_PLING at tick 30\n",
                 run(null, "join Alice", "join Bob", "join Bobby", "Alice: hi @bob"));
+        // Only whole words are replaced, so the longer mention and x@bob stay as typed.
+        assertTrue(run(null, "join Alice", "join Bob", "Alice: @bob @bobby x@bob")
+                .startsWith("<Alice> §6@Bob§f @bobby x@bob\n"));
     }
 
     @Test
