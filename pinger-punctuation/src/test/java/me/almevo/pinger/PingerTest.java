@@ -10,7 +10,7 @@ import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Pinger as 002's jar joins it: 001's Pinger and MainConfig with 002's listener and commands. */
+/** Pinger as its plug-in jar joins it: Pinger and MainConfig with the later listener and command. */
 class PingerTest {
     @TempDir
     File root;
