@@ -30,7 +30,7 @@ public class PingerEventListener implements Listener {
 
             List<String> msgArgs = Arrays.asList(message.split("\\s+"));   // this splits the chat message into a list of arguments.
 
-            HashMap<Integer, String> integerCharacterHashMap = new HashMap<>();
+            HashMap<Integer, String> suffixes = new HashMap<>();
             String reconstructed = "";
 
             for (int i = 0; i < msgArgs.size(); i++) {
@@ -130,7 +130,7 @@ public class PingerEventListener implements Listener {
                                         // The key is the word index. It matches the index in
                                         // reconstructedArgs because every word was appended as
                                         // exactly one token.
-                                        integerCharacterHashMap.put(i, suffix);
+                                        suffixes.put(i, suffix);
                                     }
                                 } else {
                                     player.sendMessage(ChatColor.RED + p.getName() + " currently has pings muted.");
@@ -157,7 +157,7 @@ public class PingerEventListener implements Listener {
 
             String postReconstructed = "";
 
-            for (Map.Entry<Integer, String> entry : integerCharacterHashMap.entrySet()) {
+            for (Map.Entry<Integer, String> entry : suffixes.entrySet()) {
 
                 // adds the cut-off characters (ex. "!.") back to the end of the name.
                 reconstructedArgs.set(entry.getKey(), reconstructedArgs.get(entry.getKey()) + entry.getValue());
