@@ -106,21 +106,21 @@ public class PingerEventListener implements Listener {
                                         public void run() {
                                             p.playSound(p.getLocation(), Sound.NOTE_PLING, 1.0f, 1.0f);
                                         }
-                                    }, 10l);
+                                    }, 10L);
 
                                     Bukkit.getScheduler().scheduleSyncDelayedTask(Pinger.pinger, new Runnable() {
                                         @Override
                                         public void run() {
                                             p.playSound(p.getLocation(), Sound.NOTE_PLING, 1.0f, 1.0f);
                                         }
-                                    }, 20l);
+                                    }, 20L);
 
                                     Bukkit.getScheduler().scheduleSyncDelayedTask(Pinger.pinger, new Runnable() {
                                         @Override
                                         public void run() {
                                             p.playSound(p.getLocation(), Sound.NOTE_PLING, 1.0f, 1.0f);
                                         }
-                                    }, 30l);
+                                    }, 30L);
 
                                     // The coloured name holds no whitespace, so it stays one word
                                     // when split again below.
