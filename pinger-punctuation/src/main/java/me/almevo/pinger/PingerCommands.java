@@ -30,7 +30,7 @@ public class PingerCommands implements CommandExecutor {
                 } else {
                     Pinger.players.add(p.getName());
                 }
-                // This reads the set after the toggle, so a name still present means pings are now
+                // This reads the list after the toggle, so a name still present means pings are now
                 // disabled.
                 p.sendMessage("Pings for you are now set to: " + ((Pinger.players.contains(p.getName())) ? ChatColor.RED + "disabled" : ChatColor.GREEN + "enabled") + ChatColor.WHITE + ".");
                 return true;
@@ -42,7 +42,7 @@ public class PingerCommands implements CommandExecutor {
             }
 
         } else {
-            // The console has no name to toggle in the set.
+            // The console has no name to toggle in the list.
             sender.sendMessage(ChatColor.RED + "Only players can toggle pinging.");
             return true;
         }
